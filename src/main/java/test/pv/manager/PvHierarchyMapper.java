@@ -29,6 +29,7 @@ public class PvHierarchyMapper {
 		System.out.println(rows.size());
 		for (final String[] row : rows) {
 			PermissibleValue pv = new PermissibleValue();
+			pv.setId(Long.valueOf(row[0]));
 			pv.setConceptCode(row[1]);
 			pv.setValue(row[2]);
 			pv.setParentConceptCode(row[3]);
@@ -48,13 +49,13 @@ public class PvHierarchyMapper {
 			PermissibleValue parent = new PermissibleValue();
 			parent = fileMap.get(pv.getParentConceptCode());
 			if (parent != null) {
-				// Nothing on this path sets ids, so the parent id copied here is whatever the
-				// parent object already holds.
+				// The parent's id is the one read from its Id column.
 				pv.setParentId(parent.getId());
 			}
+			list.add(new String[] { pv.getId() + "", pv.getConceptCode(),
+					pv.getValue(), pv.getParentConceptCode(), pv.getParentId() + "" });
 			ctr++;
 		}
-		// Only the header is ever added to list, so the output file holds just that one row.
 		System.out.println("final size : " + list.size());
 		csvWriter.writeAll(list);
 		csvWriter.flush();
