@@ -46,6 +46,7 @@ public class PvExtractor {
 
 		} finally {
 			csvWriter.close();
+			csvReader.close();
 		}
 
 	}

@@ -39,9 +39,10 @@ public class ListProtocols {
 			System.out.println(responseEntity.getBody());
 
 		} catch (Exception e) {
-			// Every failure, including HTTP error statuses raised by RestTemplate, prints only
-			// "ERROR" with no details.
+			// Every failure, including HTTP error statuses raised by RestTemplate, prints "ERROR"
+			// and the exception's message, which holds the status or the cause.
 			System.out.println("ERROR ");
+			System.err.println(e.getMessage());
 		}
 	}
 }

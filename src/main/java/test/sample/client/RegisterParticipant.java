@@ -44,6 +44,7 @@ public static void main(String[] args){
 			
 		} catch (RestClientException e) {
 			System.out.println("ERROR ");
+			System.err.println(e.getMessage());
 		}
 	}
 
