@@ -10,17 +10,16 @@ import org.springframework.web.client.RestClientException;
 import org.springframework.web.client.RestTemplate;
 
 /**
- * Sends a GET request to /participants and prints the JSON response. Despite the method name, it
- * fetches participants and does not list protocols.
+ * Sends a GET request to /participants and prints the JSON response.
  */
 public class RegisterParticipant {
 	
 public static void main(String[] args){
 		
-		getAllProtocols();
+		getAllParticipants();
 	}
 	
-	private static void getAllProtocols(){
+	private static void getAllParticipants(){
 		String baseURL=Utility.getBaseURL();
 		String serviceName="/participants";
 		String credentials=Utility.getUserName()+":"+Utility.getPassword();
