@@ -46,8 +46,7 @@ public class PvHierarchyMapper {
 		list.add(header);
 
 		for (PermissibleValue pv : allPvs) {
-			PermissibleValue parent = new PermissibleValue();
-			parent = fileMap.get(pv.getParentConceptCode());
+			PermissibleValue parent = fileMap.get(pv.getParentConceptCode());
 			if (parent != null) {
 				// The parent's id is the one read from its Id column.
 				pv.setParentId(parent.getId());

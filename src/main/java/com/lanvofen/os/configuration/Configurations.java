@@ -47,8 +47,7 @@ public class Configurations {
 	        BufferedReader reader = null;
 			try {
 				ClientConfig config = new DefaultClientConfig();
-				Client client = null;
-				client = Client.create(config);
+				Client client = Client.create(config);
 				client.addFilter(new HTTPBasicAuthFilter(user,
 						password));
 	            reader = new BufferedReader(new InputStreamReader(input));
