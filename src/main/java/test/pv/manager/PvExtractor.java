@@ -18,9 +18,9 @@ public class PvExtractor {
 	 * These are column indexes in the input rows: the class is column 0, the label column 1 and
 	 * the parents column 15.
 	 */
-	private static int classId = 0;
-	private static int label = 1;
-	private static int parent = 15;
+	private static int classIdColumn = 0;
+	private static int labelColumn = 1;
+	private static int parentColumn = 15;
 	/**
 	 * The running output id starts at 1 and is shared across all rows, so the ids are unique
 	 * within the file.
@@ -37,8 +37,8 @@ public class PvExtractor {
 			List<String[]> rows = csvReader.readAll();
 			// The first input row is the header. Its class, label and parent column names are
 			// copied under a new "id" column.
-			String[] rowToWrite = new String[] { "id", line[classId],
-					line[label], line[parent] };
+			String[] rowToWrite = new String[] { "id", line[classIdColumn],
+					line[labelColumn], line[parentColumn] };
 			csvWriter.writeNext(rowToWrite);
 			for (String[] row : rows) {
 				writeRow(csvWriter, row);
@@ -53,9 +53,9 @@ public class PvExtractor {
 
 	private static void writeRow(CSVWriter csvWriter, String[] row) {
 
-		String class_Id = getClassId(row[classId]);
-		String value = getValue(row[label]);
-		String parentIds = row[parent];
+		String classId = getClassId(row[classIdColumn]);
+		String value = getValue(row[labelColumn]);
+		String parentIds = row[parentColumn];
 		// Rows with no "Id:" marker in the parent column produce no output.
 		if (parentIds == null || !parentIds.contains("Id:")) {
 			return;
@@ -67,13 +67,13 @@ public class PvExtractor {
 			for (String parent : parents) {
 				String parentClassId = getParentClassId(parent);
 				String[] rowWrite = new String[] { ctr++ + "",
-						class_Id.trim(), value.trim(), parentClassId.trim() };
+						classId.trim(), value.trim(), parentClassId.trim() };
 				csvWriter.writeNext(rowWrite);
 			}
 			return;
 		}
 		String parentClassId = getParentClassId(parentIds);
-		String[] rowWrite = new String[] { ctr++ + "", class_Id.trim(),
+		String[] rowWrite = new String[] { ctr++ + "", classId.trim(),
 				value.trim(), parentClassId.trim() };
 		csvWriter.writeNext(rowWrite);
 	}
