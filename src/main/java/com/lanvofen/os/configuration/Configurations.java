@@ -102,7 +102,7 @@ public class Configurations {
 	private static WebResource setProperty(String url,Client client,Json json,String method){
 		WebResource service = client.resource(url);
 		try{
-		 String gson =  "{"
+		 String body =  "{"
                             +"\"module\":"
                             +"\""+json.module+"\""
                             +","
@@ -114,9 +114,9 @@ public class Configurations {
                             +"}";
          ClientResponse response = null;
          if("POST".equalsIgnoreCase(method)){
-              response = service.type(MediaType.APPLICATION_JSON).post(ClientResponse.class, gson);
+              response = service.type(MediaType.APPLICATION_JSON).post(ClientResponse.class, body);
          }else{
-              response = service.type(MediaType.APPLICATION_JSON).put(ClientResponse.class, gson);
+              response = service.type(MediaType.APPLICATION_JSON).put(ClientResponse.class, body);
          }
 		 System.out.println(response.toString());
 		}catch(Exception e){
